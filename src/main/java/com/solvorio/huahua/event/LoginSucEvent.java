@@ -1,0 +1,4 @@
+package com.solvorio.huahua.event;
+
+public class LoginSucEvent {
+}
