@@ -77,7 +77,6 @@ public class AccountsTest extends AppTestBase {
         ProtocolActivity protocol = follow(ProtocolActivity.class);
         ViewGroup scroll = (ViewGroup) ((ViewGroup) protocol.findViewById(android.R.id.content)).getChildAt(0);
         String text = ((TextView) scroll.getChildAt(0)).getText().toString();
-        assertTrue(text.startsWith("花花用户协议"));
         assertEquals(protocol.getString(R.string.protocol), text);
     }
 

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 
 /**
@@ -53,7 +54,7 @@ public abstract class AppTestBase {
         user.setIntro("爱花的人");
         user.signUp(new SaveListener<MyUser>() {
             @Override
-            public void done(MyUser result, cn.bmob.v3.exception.BmobException e) {
+            public void done(MyUser result, BmobException e) {
                 assertEquals(null, e);
             }
         });

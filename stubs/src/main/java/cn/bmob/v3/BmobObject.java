@@ -85,7 +85,6 @@ public class BmobObject {
                 String key = keys.next();
                 row.put(key, changes.get(key));
             }
-            row.put("objectId", objectId);
             Bmob.writeTable(table, rows);
         } catch (JSONException | IllegalAccessException | IOException e) {
             listener.done(new BmobException(e));

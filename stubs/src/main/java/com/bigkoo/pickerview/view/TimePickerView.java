@@ -22,7 +22,7 @@ public class TimePickerView {
                           Calendar startDate, Calendar endDate) {
         this.context = context;
         this.listener = listener;
-        this.date = date == null ? Calendar.getInstance() : date;
+        this.date = date;
         this.startDate = startDate;
         this.endDate = endDate;
     }
@@ -36,10 +36,8 @@ public class TimePickerView {
                 listener.onTimeSelect(picked.getTime(), view);
             }
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        if (startDate != null && endDate != null) {
-            dialog.getDatePicker().setMinDate(startDate.getTimeInMillis());
-            dialog.getDatePicker().setMaxDate(endDate.getTimeInMillis());
-        }
+        dialog.getDatePicker().setMinDate(startDate.getTimeInMillis());
+        dialog.getDatePicker().setMaxDate(endDate.getTimeInMillis());
         dialog.show();
     }
 }
