@@ -42,6 +42,7 @@ public class StartExample extends AppTestBase {
         for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
             Intent intent = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
             Activity activity = null;
+            ShadowToast.reset();
             while (intent != null) {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup().get();
