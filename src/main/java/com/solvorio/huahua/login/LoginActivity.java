@@ -121,5 +121,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Without this unregister, the bus would keep a reference to the destroyed activity and
         // keep delivering events to it.
         EventBus.getDefault().unregister(this);
+        LoginUtils.getInstance().setOnLoginListener(null);
     }
 }

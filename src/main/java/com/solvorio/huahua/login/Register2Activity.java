@@ -200,6 +200,12 @@ public class Register2Activity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LoginUtils.getInstance().setOnRegisterListener(null);
+    }
+
     private void chooseDate() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();

@@ -27,6 +27,7 @@ import com.solvorio.huahua.event.LogoutSucEvent;
 import com.solvorio.huahua.event.ResetPwdSucEvent;
 import com.solvorio.huahua.utils.LoginUtils;
 import com.solvorio.huahua.utils.ProgressDialog;
+import com.solvorio.huahua.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -168,8 +169,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void updateAvatar(String path) {
-        // The dialog is dismissed only in the inner update callback, when the profile update
-        // returns, whether or not it fails.
+        // The dialog is dismissed when the upload fails, or in the inner update callback, when the
+        // profile update returns, whether or not it fails.
         final AlertDialog dialog = ProgressDialog.getInstance().create(this);
         dialog.show();
         final BmobFile file = new BmobFile(new File(path));
@@ -205,6 +206,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
 
+                } else {
+                    dialog.dismiss();
+                    ToastUtils.showSort("头像上传失败，请稍后重试", SettingActivity.this);
                 }
             }
         });

@@ -22,6 +22,7 @@ import com.solvorio.huahua.testing.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,17 +69,24 @@ public class SettingTest extends AppTestBase {
         assertEquals("种了十年月季", user.getIntro());
     }
 
+    private static void pickAvatar(Activity setting, File image) {
+        setting.findViewById(R.id.riv_avatar).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(188, pick.requestCode);
+        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
     @Test
     public void pickedAvatarIsUploadedAndSaved() throws Exception {
         signUp("rose", "1");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         File image = new File(setting.getCacheDir(), "new.png");
-        Files.write(image.toPath(), new byte[]{4, 5, 6});
-        setting.findViewById(R.id.riv_avatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
-        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        pickAvatar(setting, image);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("头像上传失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 
+        Files.write(image.toPath(), new byte[]{4, 5, 6});
+        pickAvatar(setting, image);
         String avatar = BmobUser.getCurrentUser(MyUser.class).getAvatar();
         assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(Uri.parse(avatar).getPath()).toPath()));
     }
