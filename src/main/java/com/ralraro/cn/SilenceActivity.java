@@ -41,10 +41,10 @@ public class SilenceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_silence);
-        mRecycler = (RecyclerView) findViewById(R.id.recyclerview);
-        mRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        mRecycler = findViewById(R.id.recyclerview);
+        mRefresh = findViewById(R.id.refresh);
         mProgress = findViewById(R.id.progress);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         mRefresh.setEnabled(false);
         mRefresh.setRefreshing(true);
         mRecycler.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
