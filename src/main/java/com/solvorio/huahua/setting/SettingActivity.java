@@ -186,10 +186,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     Picasso.with(SettingActivity.this).load(url).centerCrop().fit().into(rivAvatar);
                     // A new MyUser with only the avatar set, updated by the logged-in user's
                     // objectId.
-                    final MyUser mu = new MyUser();
-                    MyUser u = LoginUtils.getInstance().getUser();
-                    mu.setAvatar(url);
-                    mu.update(u.getObjectId(), new UpdateListener() {
+                    MyUser user = new MyUser();
+                    user.setAvatar(url);
+                    user.update(LoginUtils.getInstance().getUser().getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException err) {
                             if (dialog != null && dialog.isShowing()) {
