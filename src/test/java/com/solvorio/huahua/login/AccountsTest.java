@@ -25,7 +25,6 @@ import com.solvorio.huahua.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,10 +98,7 @@ public class AccountsTest extends AppTestBase {
     private static void pickAvatarAndDate(Register2Activity step2) throws Exception {
         File image = new File(step2.getCacheDir(), "avatar.png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
-        step2.findViewById(R.id.riv_avatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(step2).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(step2).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        pickAvatar(step2, image);
         step2.findViewById(R.id.tv_birthdate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 5, 20);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.solvorio.huahua.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,13 +65,6 @@ public class SettingTest extends AppTestBase {
         MyUser user = BmobUser.getCurrentUser(MyUser.class);
         assertEquals("lily", user.getUsername());
         assertEquals("种了十年月季", user.getIntro());
-    }
-
-    private static void pickAvatar(Activity setting, File image) {
-        setting.findViewById(R.id.riv_avatar).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
-        assertEquals(188, pick.requestCode);
-        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
     @Test
